@@ -4,11 +4,75 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
 import java.io.IOException;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
-/** Stand-in for the el backend; see StandInServer. */
-class ElBackend implements HttpHandler {
+/** Stand-in for the el backend (init, channel login, role report, order, web store page); see StandInServer. */
+public class ElBackend implements HttpHandler {
+    public static String appKey = "el-app-key-demo";
+    public static boolean payByWebStore;
+    public static final Set<String> TOKENS = ConcurrentHashMap.newKeySet();
+    public static final List<Map<String, String>> ROLES = new CopyOnWriteArrayList<>();
+    public static final List<Map<String, String>> ORDERS = new CopyOnWriteArrayList<>();
+    static final Map<String, String> USERS = new ConcurrentHashMap<>();
+
     @Override
     public void handle(HttpExchange exchange) throws IOException {
-        StandInServer.reply(exchange, "{}");
+        Map<String, String> form = StandInServer.form(exchange);
+        String endpoint = StandInServer.endpoint(exchange);
+        String reply;
+        if (endpoint.equals("store")) {
+            byte[] page = "<html><body><h3>Web store</h3><p>Stand-in: no payment is taken here.</p></body></html>".getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+            exchange.sendResponseHeaders(200, page.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(page);
+            }
+            return;
+        } else if (endpoint.equals("init")) {
+            reply = appKey.equals(form.get("app_key")) ? ok("{}") : refuse("unknown app key");
+        } else if (endpoint.equals("channel_login")) {
+            String cuid = form.get("cuid");
+            if (cuid == null || cuid.isEmpty() || form.get("token") == null || form.get("token").isEmpty()) {
+                reply = refuse("no channel user");
+            } else {
+                String uid = USERS.computeIfAbsent(cuid, k -> String.valueOf(10001 + USERS.size()));
+                String token = UUID.randomUUID().toString();
+                TOKENS.add(token);
+                reply = ok(quote("{\"token\":\"" + token + "\",\"uid\":\"" + uid + "\",\"uname\":\"el" + uid + "\"}"));
+            }
+        } else if (!TOKENS.contains(form.get("token"))) {
+            reply = refuse("unknown token");
+        } else if (endpoint.equals("role")) {
+            ROLES.add(form);
+            reply = ok("{}");
+        } else if (endpoint.equals("pay")) {
+            ORDERS.add(form);
+            String orderNo = "el" + ORDERS.size();
+            String store = payByWebStore ? ",\"url\":\"http://" + exchange.getRequestHeaders().getFirst("Host")
+                    + exchange.getHttpContext().getPath() + "store?order_no=" + orderNo + "\"" : "";
+            reply = ok(quote("{\"channel_pay_switch\":" + (payByWebStore ? 1 : 0) + ",\"order_no\":\"" + orderNo + "\"" + store + "}"));
+        } else {
+            reply = refuse("unknown endpoint");
+        }
+        StandInServer.reply(exchange, reply);
+    }
+
+    private static String quote(String json) {
+        return "\"" + json.replace("\"", "\\\"") + "\"";
+    }
+
+    private static String ok(String data) {
+        return "{\"status\":1,\"data\":" + data + "}";
+    }
+
+    private static String refuse(String msg) {
+        return "{\"status\":0,\"msg\":\"" + msg + "\"}";
     }
 }

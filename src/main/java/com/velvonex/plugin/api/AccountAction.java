@@ -16,6 +16,7 @@ import com.velvonex.base.network.HttpHelperUtils;
 import com.velvonex.base.network.ResponseResult;
 import com.velvonex.base.statistics.EventTrackingUtil;
 import com.velvonex.base.utils.ActionBus;
+import com.velvonex.base.utils.AppContext;
 import com.velvonex.base.utils.ChannelConfigUtil;
 import com.velvonex.base.utils.Log;
 import com.velvonex.base.utils.MetaInfo;
@@ -93,6 +94,7 @@ public class AccountAction extends BaseAction implements UserActionListener {
 
     void setGameContext(Context mContext) {
         this.mGameContext = mContext;
+        AppContext.set(mContext);
     }
 
     @Override
@@ -189,6 +191,7 @@ public class AccountAction extends BaseAction implements UserActionListener {
 
     private void loginSuccess(User user) {
         mLoginUser = user;
+        UserDao.getInstance().saveUser(mLoginUser);
         if (!isSmallGame) {
             showAutoLoginTip(mLoginUser);
         }

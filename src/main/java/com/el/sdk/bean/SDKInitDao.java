@@ -1,0 +1,5 @@
+package com.el.sdk.bean;
+
+public class SDKInitDao {
+    private int status;
+}

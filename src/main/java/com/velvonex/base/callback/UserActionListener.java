@@ -1,0 +1,5 @@
+package com.velvonex.base.callback;
+
+public interface UserActionListener {
+    void openCoupon();
+}

@@ -1,0 +1,8 @@
+package com.velvonex.base.utils;
+
+public class PackageInfo {
+
+    public static String getSDKVersion() {
+        return "1.0.0";
+    }
+}

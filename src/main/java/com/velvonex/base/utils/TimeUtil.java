@@ -1,0 +1,8 @@
+package com.velvonex.base.utils;
+
+public class TimeUtil {
+
+    public static int unixTime() {
+        return (int) (System.currentTimeMillis() / 1000);
+    }
+}

@@ -1,0 +1,10 @@
+package com.velvonex.base.widget.dialog;
+
+public class CommonDialog {
+
+    public interface OnClickListener {
+        void onPositiveClick();
+
+        void onNegativeClick();
+    }
+}

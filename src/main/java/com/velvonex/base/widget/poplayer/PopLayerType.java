@@ -1,0 +1,5 @@
+package com.velvonex.base.widget.poplayer;
+
+public enum PopLayerType {
+    LOGIN_AFTER, CANCELLATION
+}

@@ -1,0 +1,5 @@
+package com.velvonex.plugin.callback;
+
+public interface InitListener {
+    void initSuccess();
+}

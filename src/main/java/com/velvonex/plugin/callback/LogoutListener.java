@@ -1,0 +1,5 @@
+package com.velvonex.plugin.callback;
+
+public interface LogoutListener {
+    void onLogoutSuccess();
+}

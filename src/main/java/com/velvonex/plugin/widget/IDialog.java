@@ -1,0 +1,7 @@
+package com.velvonex.plugin.widget;
+
+public interface IDialog {
+    void showMyDialog();
+
+    void hideMyDialog();
+}
