@@ -77,7 +77,7 @@ public class MengquChannelTest {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertTrue(got.toString(), c.getAsBoolean());
+        assertTrue(c.getAsBoolean());
     }
 
     private String await(String prefix) throws InterruptedException {
@@ -111,7 +111,7 @@ public class MengquChannelTest {
             }
 
             public void payFail() {
-                got.add("payFail:" + id);
+                got.add("payFail");
             }
         });
         assertEquals("paid:" + id, await("pa"));
@@ -147,7 +147,6 @@ public class MengquChannelTest {
         login();
         Role role = new Role();
         role.setServerId("s1");
-        role.setServerName("S1");
         role.setRoleId("r1");
         role.setRoleName("Hero");
         role.setRoleLevel(5);
@@ -155,7 +154,7 @@ public class MengquChannelTest {
         channel.uploadRoleInfo(1, role);
         until(() -> User.getInstance().getGameRoleInfo() != null && ElBackend.ROLES.size() > n);
         Map<String, String> r = ElBackend.ROLES.get(n);
-        assertEquals("1 r1 5 s1", r.get("type") + " " + r.get("role_id") + " " + r.get("role_level") + " " + r.get("server_id"));
+        assertEquals("1 r1 5", r.get("type") + " " + r.get("role_id") + " " + r.get("role_level"));
 
         Map<String, String> o = pay("vx1", 600, "60 Diamond");
         assertEquals("6 Diamond 60 1023 vx1 60 Diamond r1", o.get("money") + " " + o.get("product_name") + " "

@@ -173,7 +173,7 @@ public class FloatViewManager {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         SubmenuView view = SubmenuManager.getInstance().getSubmenuView();
         if (view != null && view.getPage() != null) {
-            view.getPage().getWebView().onActivityResult(requestCode, resultCode, data);
+            view.getPage().onActivityResult(requestCode, resultCode, data);
         }
     }
 }
