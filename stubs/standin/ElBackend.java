@@ -4,8 +4,6 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
 import java.io.IOException;
-import java.io.OutputStream;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -28,12 +26,7 @@ public class ElBackend implements HttpHandler {
         String endpoint = StandInServer.endpoint(exchange);
         String reply;
         if (endpoint.equals("store")) {
-            byte[] page = "<html><body><h3>Web store</h3><p>Stand-in: no payment is taken here.</p></body></html>".getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
-            exchange.sendResponseHeaders(200, page.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(page);
-            }
+            StandInServer.page(exchange, "Web store (stand-in: no payment is taken here)");
             return;
         } else if (endpoint.equals("init")) {
             reply = appKey.equals(form.get("app_key")) ? ok("{}") : refuse("unknown app key");

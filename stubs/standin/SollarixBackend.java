@@ -4,7 +4,6 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
 import java.io.IOException;
-import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
@@ -63,17 +62,12 @@ public class SollarixBackend implements HttpHandler {
                 return;
             default:
                 // The pages the settings point at (contact, protocol, notice).
-                byte[] page = ("<html><body><h3>" + StandInServer.endpoint(exchange) + "</h3></body></html>").getBytes(StandardCharsets.UTF_8);
-                exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
-                exchange.sendResponseHeaders(200, page.length);
-                try (OutputStream out = exchange.getResponseBody()) {
-                    out.write(page);
-                }
+                StandInServer.page(exchange, StandInServer.endpoint(exchange));
         }
     }
 
     /** A plain field of the flat JSON body the client posts. */
-    private static String field(String body, String key) {
+    static String field(String body, String key) {
         Matcher m = Pattern.compile("\"" + key + "\"\\s*:\\s*\"?([^\",}]*)").matcher(body);
         return m.find() ? m.group(1) : null;
     }

@@ -71,8 +71,17 @@ public class StandInServer {
     }
 
     static void reply(HttpExchange exchange, String json) throws IOException {
-        byte[] bytes = json.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        send(exchange, "application/json", json);
+    }
+
+    /** A plain HTML page titled with its name, for the page URLs the backends hand out. */
+    static void page(HttpExchange exchange, String title) throws IOException {
+        send(exchange, "text/html", "<html><body><h3>" + title + "</h3></body></html>");
+    }
+
+    private static void send(HttpExchange exchange, String type, String text) throws IOException {
+        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", type + "; charset=utf-8");
         exchange.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

@@ -4,8 +4,6 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
 import java.io.IOException;
-import java.io.OutputStream;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -27,12 +25,7 @@ public class VelvonexBackend implements HttpHandler {
         String endpoint = StandInServer.endpoint(exchange);
         String base = "http://" + exchange.getRequestHeaders().getFirst("Host") + exchange.getHttpContext().getPath();
         if (exchange.getRequestURI().getPath().contains("/page/")) {
-            byte[] page = ("<html><body><h3>" + endpoint + "</h3></body></html>").getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
-            exchange.sendResponseHeaders(200, page.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(page);
-            }
+            StandInServer.page(exchange, endpoint);
             return;
         }
         String name = form.get("userName");

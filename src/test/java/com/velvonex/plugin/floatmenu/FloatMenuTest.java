@@ -92,7 +92,10 @@ public class FloatMenuTest {
         return null;
     }
 
-    static String url(Dialog d) { return shadowOf(web(d.getWindow().getDecorView())).getLastLoadedUrl(); }
+    static String url(Dialog d) {
+        WebView w = web(d.getWindow().getDecorView());
+        return w == null ? "" : String.valueOf(shadowOf(w).getLastLoadedUrl());
+    }
 
     static Object js(Dialog d) { return shadowOf(web(d.getWindow().getDecorView())).getJavascriptInterface("velvonex"); }
 
