@@ -15,7 +15,11 @@ public class AccountInfoErrorTipActivity extends BaseAccountActivity {
 
     @Override
     public void initView() {
-        ((TextView) findViewById(R.id.vx_tip)).setText("Wrong account or password three times. Check your account and password.");
+        ((TextView) findViewById(R.id.vx_tip)).setText(getTip());
+    }
+
+    protected String getTip() {
+        return "Wrong account or password three times. Check your account and password.";
     }
 
     @Override

@@ -1,34 +1,9 @@
 package com.velvonex.plugin.login.ui;
 
-import android.view.View;
-import android.widget.TextView;
-
-import com.velvonex.plugin.login.base.BaseAccountActivity;
-import com.velvonex.sdk.mkt.R;
-
-public class LoginFailTipActivity extends BaseAccountActivity {
+public class LoginFailTipActivity extends AccountInfoErrorTipActivity {
 
     @Override
-    public int getContentView() {
-        return R.layout.vx_activity_tip;
-    }
-
-    @Override
-    public void initView() {
-        ((TextView) findViewById(R.id.vx_tip)).setText("Login failed three times. Check the network and try again.");
-    }
-
-    @Override
-    public void initVariable() {
-    }
-
-    @Override
-    public void initListener() {
-        findViewById(R.id.vx_back).setOnClickListener(this);
-    }
-
-    @Override
-    public void onClick(View v) {
-        jumpToAccountLoginActivity();
+    protected String getTip() {
+        return "Login failed three times. Check the network and try again.";
     }
 }
