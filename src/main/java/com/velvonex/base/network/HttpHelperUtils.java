@@ -1,12 +1,9 @@
 package com.velvonex.base.network;
 
-import android.content.Context;
-import android.content.pm.PackageManager;
-
 import com.google.gson.Gson;
 import com.velvonex.base.bean.User;
 import com.velvonex.base.db.UserDao;
-import com.velvonex.base.utils.AppContext;
+import com.velvonex.base.utils.MetaInfo;
 import com.velvonex.base.utils.ThreadPoolUtil;
 
 import org.json.JSONObject;
@@ -120,12 +117,6 @@ public class HttpHelperUtils {
     }
 
     private static String baseUrl() {
-        Context context = AppContext.get();
-        try {
-            return context.getPackageManager().getApplicationInfo(context.getPackageName(),
-                    PackageManager.GET_META_DATA).metaData.getString("velvonex_base_url");
-        } catch (PackageManager.NameNotFoundException e) {
-            throw new IllegalStateException(e);
-        }
+        return MetaInfo.metaData().getString("velvonex_base_url");
     }
 }

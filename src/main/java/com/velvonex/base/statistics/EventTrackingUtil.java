@@ -2,7 +2,7 @@ package com.velvonex.base.statistics;
 
 import android.content.SharedPreferences;
 
-import com.velvonex.base.utils.AppContext;
+import com.velvonex.base.utils.SharedPreferencesHelper;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -16,7 +16,7 @@ public class EventTrackingUtil {
     }
 
     public synchronized void saveEvent(JSONObject event) {
-        SharedPreferences sp = AppContext.get().getSharedPreferences("velvonex_sp", 0);
+        SharedPreferences sp = SharedPreferencesHelper.sp();
         try {
             JSONArray events = new JSONArray(sp.getString("EVENTS", "[]"));
             events.put(event);

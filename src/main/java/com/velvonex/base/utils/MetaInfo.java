@@ -2,6 +2,7 @@ package com.velvonex.base.utils;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.os.Bundle;
 
 public class MetaInfo {
 
@@ -14,12 +15,17 @@ public class MetaInfo {
     }
 
     private static boolean getBoolean(String name) {
+        return metaData().getBoolean(name);
+    }
+
+    // The application meta-data: the switches above and the backend's base URL.
+    public static Bundle metaData() {
         Context context = AppContext.get();
         try {
             return context.getPackageManager().getApplicationInfo(context.getPackageName(),
-                    PackageManager.GET_META_DATA).metaData.getBoolean(name);
+                    PackageManager.GET_META_DATA).metaData;
         } catch (PackageManager.NameNotFoundException e) {
-            return false;
+            throw new IllegalStateException(e);
         }
     }
 }

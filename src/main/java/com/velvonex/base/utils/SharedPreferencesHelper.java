@@ -6,7 +6,7 @@ import com.google.gson.Gson;
 
 public class SharedPreferencesHelper {
 
-    private static SharedPreferences sp() {
+    public static SharedPreferences sp() {
         return AppContext.get().getSharedPreferences("velvonex_sp", 0);
     }
 
