@@ -1,5 +1,8 @@
 package standin;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
@@ -10,8 +13,6 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 /** Stand-in for the sollarix backend (init settings, account login, event reports); see StandInServer. */
 public class SollarixBackend implements HttpHandler {
@@ -52,8 +53,8 @@ public class SollarixBackend implements HttpHandler {
                     StandInServer.reply(exchange, "{\"code\":1,\"msg\":\"wrong account or password\"}");
                     return;
                 }
-                StandInServer.reply(exchange, "{\"code\":0,\"msg\":\"\",\"data\":{\"account\":\"" + account + "\",\"password\":\"" + password
-                        + "\",\"token\":\"" + UUID.randomUUID() + "\",\"age\":" + user[1] + ",\"popup\":\""
+                StandInServer.reply(exchange, "{\"code\":0,\"msg\":\"\",\"data\":{\"account\":" + new Gson().toJson(account) + ",\"password\":"
+                        + new Gson().toJson(password) + ",\"token\":\"" + UUID.randomUUID() + "\",\"age\":" + user[1] + ",\"popup\":\""
                         + (popup.isEmpty() ? "" : base + popup) + "\"}}");
                 return;
             case "report":
@@ -66,9 +67,9 @@ public class SollarixBackend implements HttpHandler {
         }
     }
 
-    /** A plain field of the flat JSON body the client posts. */
+    /** A field of the JSON body the client posts, as a string; null when it is absent. */
     static String field(String body, String key) {
-        Matcher m = Pattern.compile("\"" + key + "\"\\s*:\\s*\"?([^\",}]*)").matcher(body);
-        return m.find() ? m.group(1) : null;
+        JsonElement value = JsonParser.parseString(body).getAsJsonObject().get(key);
+        return value == null || value.isJsonNull() ? null : value.getAsString();
     }
 }

@@ -18,7 +18,7 @@ import java.util.Map;
  * Stand-in for the three game backends (el, sollarix, velvonex): one JDK HttpServer bound to
  * 127.0.0.1 that keeps accounts, tokens, roles and orders in memory. The manifest's base URL
  * settings point each SDK at it. Run alone with
- * {@code java -cp target/classes standin.StandInServer}.
+ * {@code java -cp target/classes:$HOME/.m2/repository/com/google/code/gson/gson/2.11.0/gson-2.11.0.jar standin.StandInServer}.
  */
 public class StandInServer {
     public static final int PORT = 28188;

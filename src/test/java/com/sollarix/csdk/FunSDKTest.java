@@ -76,8 +76,8 @@ public class FunSDKTest {
         return ShadowDialog.getLatestDialog();
     }
 
-    private void login(Dialog d, String password) {
-        ((EditText) child(d, 0)).setText("player1");
+    private void login(Dialog d, String account, String password) {
+        ((EditText) child(d, 0)).setText(account);
         ((EditText) child(d, 1)).setText(password);
         child(d, 2).performClick();
     }
@@ -113,37 +113,60 @@ public class FunSDKTest {
         Dialog d = initAndOpenLogin();
         sdk.login();
         assertEquals("login 1001 frequently call login!", events.get(1));
-        login(d, "wrong");
+        login(d, "player1", "wrong");
         await(3);
         assertEquals("login 1001 wrong account or password", events.get(2));
         assertTrue(d.isShowing());
-        login(d, "secret1");
+        login(d, "player1", "secret1");
         await(4);
         assertTrue(events.get(3).matches("login 1000 [0-9a-f-]{36}"));
         assertFalse(d.isShowing());
         assertEquals(FunSDK.Status.Logined, sdk.getStatus());
         assertTrue(ball().hasOnClickListeners());
+        SollarixBackend.accounts.put("carol", new String[]{"sun/rise,7", "30"});
+        sdk.logout();
+        Dialog second = loginAgain();
+        assertNotSame(d, second);
+        login(second, "carol", "sun/rise,7");
+        await(6);
+        assertTrue(events.get(5).startsWith("login 1000 "));
+        assertEquals(30, sdk.getUserAge());
+        setUp();
+        sdk.init(act, listener);
+        await(7);
+        sdk.login();
+        assertNotSame(second, ShadowDialog.getLatestDialog());
+    }
+
+    private Dialog loginAgain() throws Exception {
+        Field interval = FunSDK.class.getDeclaredField("interval");
+        interval.setAccessible(true);
+        interval.set(sdk, 0L);
+        sdk.login();
+        return ShadowDialog.getLatestDialog();
     }
 
     @Test
-    public void visitorIsStoredAndAutoLogsInNextTime() throws Exception {
+    public void visitorAutoLogsInInANewSessionOnly() throws Exception {
         Dialog d = initAndOpenLogin();
         child(d, 3).performClick();
         await(2);
         assertEquals(0, sdk.getUserAge());
         sdk.logout();
-        Field interval = FunSDK.class.getDeclaredField("interval");
-        interval.setAccessible(true);
-        interval.set(sdk, 0L);
-        sdk.login();
+        Dialog second = loginAgain();
+        assertNotSame(d, second);
+        setUp();
+        sdk.init(act, listener);
         await(4);
-        assertSame(d, ShadowDialog.getLatestDialog());
-        assertTrue(events.get(3).startsWith("login 1000 "));
+        sdk.login();
+        await(5);
+        assertSame(second, ShadowDialog.getLatestDialog());
+        assertTrue(events.get(4).startsWith("login 1000 "));
     }
 
     @Test
     public void roleTypesSaveCreatedRoleAndType2ShowsPopup() throws Exception {
-        login(initAndOpenLogin(), "secret1");
+        login(initAndOpenLogin(), "player1", "secret1");
         await(2);
         RoleBean role = new RoleBean();
         role.setDataType(1);
@@ -161,14 +184,14 @@ public class FunSDKTest {
     @Test
     public void userAgeComesFromServer() throws Exception {
         assertEquals(0, sdk.getUserAge());
-        login(initAndOpenLogin(), "secret1");
+        login(initAndOpenLogin(), "player1", "secret1");
         await(2);
         assertEquals(20, sdk.getUserAge());
     }
 
     @Test
     public void logoutDropsFloat() throws Exception {
-        login(initAndOpenLogin(), "secret1");
+        login(initAndOpenLogin(), "player1", "secret1");
         await(2);
         View ball = ball();
         sdk.logout();
@@ -180,7 +203,7 @@ public class FunSDKTest {
 
     @Test
     public void exitConfirmTearsDown() throws Exception {
-        login(initAndOpenLogin(), "secret1");
+        login(initAndOpenLogin(), "player1", "secret1");
         await(2);
         View ball = ball();
         sdk.exit();

@@ -20,17 +20,18 @@ public class DBHelper {
 
     public void init(Activity act) {
         db = act.openOrCreateDatabase("sollarix_users.db", Context.MODE_PRIVATE, null);
-        db.execSQL("CREATE TABLE IF NOT EXISTS user (account TEXT PRIMARY KEY, password TEXT)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS user (account TEXT PRIMARY KEY, password TEXT, visitor INTEGER)");
     }
 
-    public void saveUser(User user) {
-        db.execSQL("REPLACE INTO user (account, password) VALUES (?, ?)", new Object[]{user.getAccount(), user.getPassword()});
+    public void saveUser(User user, boolean visitor) {
+        db.execSQL("REPLACE INTO user (account, password, visitor) VALUES (?, ?, ?)", new Object[]{user.getAccount(), user.getPassword(), visitor ? 1 : 0});
     }
 
-    public User getLastUser() {
+    /** The last login when it was a visitor's, else null. */
+    public User getLastVisitor() {
         // REPLACE gives a saved row a new rowid, so the highest one is the last login.
-        Cursor c = db.rawQuery("SELECT account, password FROM user ORDER BY rowid DESC LIMIT 1", null);
-        User user = c.moveToFirst() ? new User(c.getString(0), c.getString(1), 0) : null;
+        Cursor c = db.rawQuery("SELECT account, password, visitor FROM user ORDER BY rowid DESC LIMIT 1", null);
+        User user = c.moveToFirst() && c.getInt(2) == 1 ? new User(c.getString(0), c.getString(1), 0) : null;
         c.close();
         return user;
     }

@@ -59,9 +59,9 @@ public class LoginController {
     }
 
     public void login(final Activity act) {
-        User last = DBHelper.getInstance().getLastUser();
+        User last = DBHelper.getInstance().getLastVisitor();
         if (visitorOn && autoLogin && last != null) {
-            request(act, last.getAccount(), last.getPassword(), false);
+            request(act, last.getAccount(), last.getPassword(), true);
             return;
         }
         dialog = new BoxDialog(act);
@@ -84,12 +84,13 @@ public class LoginController {
         dialog.show();
     }
 
-    private void request(final Activity act, String account, String password, boolean visitor) {
+    /** visitor: a visitor's account, a new one when account is null. */
+    private void request(final Activity act, String account, String password, final boolean visitor) {
         JSONObject params = new JSONObject();
         try {
             params.put("account", account);
             params.put("password", password);
-            params.put("visitor", visitor);
+            params.put("visitor", visitor && account == null);
         } catch (JSONException ignored) {
         }
         ApiTask.post(act, "login", params, new ApiListener() {
@@ -103,7 +104,7 @@ public class LoginController {
             @Override
             public void onResponse(JSONObject data) {
                 currUser = new User(data.optString("account"), data.optString("password"), data.optInt("age"));
-                DBHelper.getInstance().saveUser(currUser);
+                DBHelper.getInstance().saveUser(currUser, visitor);
                 popup = data.optString("popup");
                 if (dialog != null) dialog.dismiss();
                 dialog = null;
@@ -118,5 +119,7 @@ public class LoginController {
         if (dialog != null) dialog.dismiss();
         dialog = null;
         currUser = null;
+        // A logout ends the visitor's automatic login until the next init sets it again.
+        autoLogin = false;
     }
 }
