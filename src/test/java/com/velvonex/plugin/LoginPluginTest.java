@@ -134,7 +134,6 @@ public class LoginPluginTest {
 
     @Test
     public void quickGameDenied() {
-        put(ConfigInfo.InitParamInfo.class, "{\"permissionRequestInterval\":24}");
         plugin.login(ll);
         LoginIndexActivity a = next(LoginIndexActivity.class);
         click(a, R.id.vx_quick);
@@ -222,14 +221,13 @@ public class LoginPluginTest {
 
     @Test
     public void protocol() {
-        put(ConfigInfo.UrlInfo.class, "{\"registerUrl\":\"http://127.0.0.1:28188/velvonex/page/p?logo=%s\"}");
         plugin.login(ll);
         click(next(LoginIndexActivity.class), R.id.vx_account);
         AccountLoginActivity a = next(AccountLoginActivity.class);
         click(a, R.id.vx_protocol);
         ProtocolActivity p = next(ProtocolActivity.class);
         WebView w = (WebView) ((ViewGroup) p.findViewById(R.id.vx_web)).getChildAt(0);
-        assertEquals("http://127.0.0.1:28188/velvonex/page/p?logo=true", shadowOf(w).getLastLoadedUrl());
+        assertEquals("http://127.0.0.1:28188/velvonex/page/agreement?logo=true", shadowOf(w).getLastLoadedUrl());
         assertFalse(a.isFinishing());
     }
 

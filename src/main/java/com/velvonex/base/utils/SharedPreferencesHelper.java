@@ -3,6 +3,12 @@ package com.velvonex.base.utils;
 import android.content.SharedPreferences;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
 
 public class SharedPreferencesHelper {
 
@@ -34,7 +40,16 @@ public class SharedPreferencesHelper {
         return sp().getInt(key, def);
     }
 
+    /** The object stored under the class name, else the plug-in's settings in assets/velvonex/config.json. */
     public static <T> T getObject(Class<T> clazz) {
-        return new Gson().fromJson(sp().getString(clazz.getName(), "{}"), clazz);
+        String stored = sp().getString(clazz.getName(), null);
+        if (stored != null) {
+            return new Gson().fromJson(stored, clazz);
+        }
+        try (Reader in = new InputStreamReader(AppContext.get().getAssets().open("velvonex/config.json"), StandardCharsets.UTF_8)) {
+            return new Gson().fromJson(JsonParser.parseReader(in).getAsJsonObject().get(clazz.getSimpleName()), clazz);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

@@ -155,12 +155,11 @@ public class FloatMenuTest {
 
     @Test
     public void accountPageAndLogout() {
-        a.getSharedPreferences("velvonex_sp", 0).edit()
-                .putString(ConfigInfo.UrlInfo.class.getName(), "{\"registerUrl\":\"R\",\"privacyUrl\":\"P\"}")
-                .putString(ConfigInfo.SwitchInfo.class.getName(), "{\"showUserProtocol\":true}").commit();
         AccountJsImpl js = (AccountJsImpl) js(submenu());
-        assertTrue(js.personPageConfigInfo().contains("\"is_show_delete_account\":false"));
-        assertEquals("{\"user_agreement_url\":\"R\"}", js.getAgreeUrl());
+        assertTrue(js.personPageConfigInfo().contains("\"is_show_delete_account\":true"));
+        String page = "http://127.0.0.1:28188/velvonex/page/";
+        assertEquals("{\"user_agreement_url\":\"" + page + "agreement?logo=%s\",\"privacy_agreement_url\":\"" + page
+                + "privacy\",\"permission_agreement_url\":\"" + page + "permission\"}", js.getAgreeUrl());
         assertEquals(4, js.getRealNameScene());
         js.logout(false);
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
@@ -179,9 +178,6 @@ public class FloatMenuTest {
 
     @Test
     public void deleteAccount() {
-        a.getSharedPreferences("velvonex_sp", 0).edit()
-                .putString(ConfigInfo.UrlInfo.class.getName(), "{\"deleteAccountUrl\":\"http://d/del\"}")
-                .putString(ConfigInfo.DeleteTipsInfo.class.getName(), "{\"deleteTipsContent\":\"<b>Sure?</b>\"}").commit();
         AccountJsImpl js = (AccountJsImpl) js(submenu());
         js.deleteAccount();
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
@@ -189,7 +185,7 @@ public class FloatMenuTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Dialog d = ShadowDialog.getLatestDialog();
-        assertEquals("http://d/del", url(d));
+        assertEquals("http://127.0.0.1:28188/velvonex/page/delete", url(d));
         d.findViewById(R.id.jh_back).performClick();
         waitFor(() -> out == 1);
     }
