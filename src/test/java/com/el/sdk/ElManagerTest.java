@@ -54,6 +54,7 @@ public class ElManagerTest {
     public void tearDown() {
         ElBackend.appKey = "el-app-key-demo";
         ElBackend.payByWebStore = false;
+        Thread.setDefaultUncaughtExceptionHandler(null);
     }
 
     private <T> T await(Callable<T> c, int tries) throws Exception {
@@ -178,6 +179,20 @@ public class ElManagerTest {
         int roles = ElBackend.ROLES.size();
         reportRole();
         assertEquals(roles, ElBackend.ROLES.size());
+    }
+
+    @Test
+    public void unreachableServerIsReportedNotThrown() throws Exception {
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> events.add("crash " + e));
+        shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName())
+                .applicationInfo.metaData.putString("el_base_url", "http://127.0.0.1:1/el/");
+        init();
+        assertEquals("init 1", next());
+        reportRole();
+        pay();
+        assertEquals("pay 0", next());
+        el.SDKlogin(activity);
+        assertNull(await(events::poll, 50));
     }
 
     @Test

@@ -261,6 +261,13 @@ public class LoginPluginTest {
         assertFalse(sp().getBoolean("IS_SWITCH_ACCOUNT", false));
         assertNull(shadowOf(host).getNextStartedActivity());
         assertNull(ShadowDialog.getLatestDialog());
+        storeUser("e" + System.nanoTime(), "expired");
+        plugin.login(ll);
+        waitLog("fail ");
+        LockSupport.parkNanos(500000000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("fail 22", log.get(4));
+        assertEquals(5, log.size());
     }
 
     @Test

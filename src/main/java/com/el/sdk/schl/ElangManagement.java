@@ -7,6 +7,7 @@ import android.os.Message;
 import com.el.sdk.bean.SDKpayBean;
 import com.el.sdk.bean.SdkRoleBean;
 import com.el.sdk.constant.Constants;
+import com.el.sdk.mainchl.SDKManagementImpl;
 import com.el.sdk.schlimpl.SDKSCHLImpl;
 import com.el.sdk.utils.LogUtils;
 import com.el.sdk.utils.NetworkUtil;
@@ -111,9 +112,9 @@ public class ElangManagement {
                 String s = NetworkUtil.doPost(Constants.SDK_RELE, map, mActivity);
                 try {
                     JSONObject jsonObject = new JSONObject(s);
-                    // Status 1 passes type 1 and anything else passes type 0. In both cases
-                    // SDKupRoleInfo runs, so the role is stored for later payments even if the
-                    // server rejects it.
+                    // Status 1 passes type 1 and anything else, a reply that is not JSON or has no
+                    // status included, passes type 0. In every case SDKupRoleInfo runs, so the role
+                    // is stored for later payments even if the server rejects it.
                     if (jsonObject.getInt("status") == 1) {
                         SDKSCHLImpl.getInstace().SDKupRoleInfo(mActivity, roleBean, 1);
 
@@ -122,9 +123,7 @@ public class ElangManagement {
 
                     }
                 } catch (JSONException e) {
-                    // A reply that is not JSON or has no status ends in an unchecked exception on
-                    // the worker thread, and the reply is then not logged.
-                    throw new RuntimeException(e);
+                    SDKSCHLImpl.getInstace().SDKupRoleInfo(mActivity, roleBean, 0);
                 }
                 LogUtils.log(s);
             }
@@ -162,11 +161,12 @@ public class ElangManagement {
                 try {
                     JSONObject jsonObject = new JSONObject(s);
                     Message message = new Message();
-                    // Status 0 ends here apart from logging. Any other status hands the reply's
-                    // data string to the channel payment on the UI thread, with an empty last
-                    // argument.
+                    // Status 0, like a reply that is not JSON or lacks a field, reports a failed
+                    // payment (0 with empty strings). Any other status hands the reply's data
+                    // string to the channel payment on the UI thread, with an empty last argument.
                     if (jsonObject.getInt("status") == 0) {
                         message.what = 2;
+                        SDKManagementImpl.sdkCpInterface.sdk_payOnsuccess(0, "", "");
                     } else {
                         activity.runOnUiThread(new Runnable() {
                             @Override
@@ -174,13 +174,13 @@ public class ElangManagement {
                                 try {
                                     SDKSCHLImpl.getInstace().SDKpay(activity, paybean, jsonObject.getString("data"), "");
                                 } catch (JSONException e) {
-                                    throw new RuntimeException(e);
+                                    SDKManagementImpl.sdkCpInterface.sdk_payOnsuccess(0, "", "");
                                 }
                             }
                         });
                     }
                 } catch (JSONException e) {
-                    throw new RuntimeException(e);
+                    SDKManagementImpl.sdkCpInterface.sdk_payOnsuccess(0, "", "");
                 }
                 LogUtils.log(s);
             }

@@ -86,7 +86,7 @@ public class SDKSCHLImpl {
                     JSONObject jsonObject = new JSONObject(s);
                     if (jsonObject.getInt("status") == 1) {
                         // The data field is read as a string and parsed again. It must hold token,
-                        // uid and uname, or the login ends in an exception.
+                        // uid and uname, or the login ends here like a refused one.
                         JSONObject data = new JSONObject(jsonObject.getString("data"));
 
                         // The stored token is what SDKReleUp and SDKpay send with their requests.
@@ -99,7 +99,7 @@ public class SDKSCHLImpl {
 
                     }
                 } catch (JSONException e) {
-                    throw new RuntimeException(e);
+                    LogUtils.log("channel login failed: " + e);
                 }
             }
         }).start();
@@ -147,7 +147,7 @@ public class SDKSCHLImpl {
 
                             }
                         } catch (Exception e) {
-                            throw new RuntimeException(e);
+                            SDKManagementImpl.sdkCpInterface.sdk_initOnSuccess(1);
                         }
                     }
                 }).start();
@@ -378,7 +378,7 @@ public class SDKSCHLImpl {
                 });
             }
         } catch (JSONException e) {
-            throw new RuntimeException(e);
+            SDKManagementImpl.sdkCpInterface.sdk_payOnsuccess(0, "", "");
         }
 
 

@@ -454,9 +454,12 @@ public class AccountAction extends BaseAction implements UserActionListener {
                         ToastUtil.getInstance(mGameContext).showLongToast(result.getMessage());
                         // In normal mode the flag is set before login() so it takes the
                         // switch-account branch and shows a login page instead of auto logging in
-                        // again. The failure code is then handled with an empty User.
-                        SharedPreferencesHelper.save("IS_SWITCH_ACCOUNT", true);
-                        login(mGameContext, mLoginListener);
+                        // again. Simple-login mode has no such page, so it does not log in again.
+                        // The failure code is then handled with an empty User.
+                        if (!isSmallGame) {
+                            SharedPreferencesHelper.save("IS_SWITCH_ACCOUNT", true);
+                            login(mGameContext, mLoginListener);
+                        }
                         handlerResult(code, new User());
                         break;
                 }

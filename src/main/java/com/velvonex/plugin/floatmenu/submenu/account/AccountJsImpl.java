@@ -61,8 +61,8 @@ public class AccountJsImpl extends BaseJsImpl {
 
     private void showConfirmDeleteDialog() {
         ConfigInfo.DeleteTipsInfo deleteTipsInfo = SharedPreferencesHelper.getObject(ConfigInfo.DeleteTipsInfo.class);
-        String deleteTipsContent = deleteTipsInfo.getDeleteTipsContent();
-        // With no tips content the deletion flow stops here and no dialog is shown.
+        String deleteTipsContent = deleteTipsInfo == null ? null : deleteTipsInfo.getDeleteTipsContent();
+        // With no tips info or content the deletion flow stops here and no dialog is shown.
         if (deleteTipsContent == null || deleteTipsContent.isEmpty()) {
             Log.e("deleteTipsContent error");
             return;
@@ -155,8 +155,8 @@ public class AccountJsImpl extends BaseJsImpl {
         ConfigInfo.SwitchInfo switchInfo = SharedPreferencesHelper.getObject(ConfigInfo.SwitchInfo.class);
         JsonObject jsonObject = new JsonObject();
         // Each URL is added only when its switch is on, and privacy is added when either the show
-        // or re-show flag is set. With no stored URL info the result is "{}".
-        if (urlinfo != null) {
+        // or re-show flag is set. With no stored URL or switch info the result is "{}".
+        if (urlinfo != null && switchInfo != null) {
             if (switchInfo.isShowUserProtocol()) {
                 jsonObject.addProperty("user_agreement_url", urlinfo.getRegisterUrl());
             }
