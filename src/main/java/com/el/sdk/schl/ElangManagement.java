@@ -2,7 +2,6 @@ package com.el.sdk.schl;
 
 import android.app.Activity;
 import android.content.Context;
-import android.os.Message;
 
 import com.el.sdk.bean.SDKpayBean;
 import com.el.sdk.bean.SdkRoleBean;
@@ -160,12 +159,10 @@ public class ElangManagement {
                 String s = NetworkUtil.doPost(Constants.SDK_PAY, map, activity);
                 try {
                     JSONObject jsonObject = new JSONObject(s);
-                    Message message = new Message();
                     // Status 0, like a reply that is not JSON or lacks a field, reports a failed
                     // payment (0 with empty strings). Any other status hands the reply's data
                     // string to the channel payment on the UI thread, with an empty last argument.
                     if (jsonObject.getInt("status") == 0) {
-                        message.what = 2;
                         SDKManagementImpl.sdkCpInterface.sdk_payOnsuccess(0, "", "");
                     } else {
                         activity.runOnUiThread(new Runnable() {

@@ -71,7 +71,7 @@ public class SDKSCHLImpl {
      * 游戏渠道登录
      */
 
-    private void channiLogin(String uid, String Token) {
+    private void channelLogin(String uid, String token) {
 
         new Thread(new Runnable() {
             @Override
@@ -79,7 +79,7 @@ public class SDKSCHLImpl {
 
                 final TreeMap<String, Object> map = new TreeMap<>();
                 map.put("cuid", uid);
-                map.put("token", Token);
+                map.put("token", token);
                 map.put("customchl", Extend.getInstance().getExtrasConfig("customchl"));
                 String s = NetworkUtil.doPost(Constants.SDK_CHANNELLOGIN, map, mActivity);
                 try {
@@ -173,7 +173,7 @@ public class SDKSCHLImpl {
 
             @Override
             public void onSuccess(UserInfo userInfo) {
-                channiLogin(userInfo.getUID(),userInfo.getToken());
+                channelLogin(userInfo.getUID(),userInfo.getToken());
             }
 
             @Override
