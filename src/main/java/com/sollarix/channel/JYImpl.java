@@ -32,8 +32,8 @@ public class JYImpl extends ChannelAdapter {
         SollaRix.getInstance().setActivity(new ActivityAdapter() {
 
             @Override
-            public void onActivityResult(int i, int i1, Intent intent) {
-                ElManager.getInstance().onActivityResult(SollaRix.getInstance().getMainActivity(), i, i1, intent);
+            public void onActivityResult(int requestCode, int resultCode, Intent data) {
+                ElManager.getInstance().onActivityResult(SollaRix.getInstance().getMainActivity(), requestCode, resultCode, data);
             }
 
             @Override
@@ -62,8 +62,8 @@ public class JYImpl extends ChannelAdapter {
             }
 
             @Override
-            public void onRequestPermissionsResult(int requestCode, String[] strings, int[] ints) {
-                ElManager.getInstance().onRequestPermissionsResult(SollaRix.getInstance().getMainActivity(), requestCode, strings, ints);
+            public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+                ElManager.getInstance().onRequestPermissionsResult(SollaRix.getInstance().getMainActivity(), requestCode, permissions, grantResults);
 
             }
 
@@ -108,8 +108,8 @@ public class JYImpl extends ChannelAdapter {
         // loginCallBack, which login() sets first.
         ElManager.getInstance().SDKinit(SollaRix.getInstance().getMainActivity(), SDKLogger.DEBUG, new SDKDockingInterface() {
             @Override
-            public void sdk_initOnSuccess(int i) {
-                SDKLogger.d(TAG, "init code = " + i);
+            public void sdk_initOnSuccess(int code) {
+                SDKLogger.d(TAG, "init code = " + code);
                 // Init is reported as success (1000) whatever code the channel returns.
                 SollaRix.getInstance().getListener().onInit(1000);
             }
@@ -122,23 +122,23 @@ public class JYImpl extends ChannelAdapter {
             }
 
             @Override
-            public void sdk_loginoutOnsuccess(int i) {
-                SDKLogger.d(TAG, "logout code = " + i);
+            public void sdk_loginoutOnsuccess(int code) {
+                SDKLogger.d(TAG, "logout code = " + code);
                 SollaRix.getInstance().getListener().onLogout();
             }
 
             @Override
-            public void sdk_payOnsuccess(int i, String s, String s1) {
-                SDKLogger.d(TAG, "pay code = " + i);
+            public void sdk_payOnsuccess(int code, String orderId, String msg) {
+                SDKLogger.d(TAG, "pay code = " + code);
                 // Every pay callback is reported as 1000 with an empty message. The code and both
                 // strings are only logged or dropped.
                 SollaRix.getInstance().getListener().onPay(1000, "");
             }
 
             @Override
-            public void sdk_releOnsuccess(int i) {
+            public void sdk_releOnsuccess(int code) {
                 // The role-report result is only logged and goes to no listener.
-                SDKLogger.d(TAG, "role code = " + i);
+                SDKLogger.d(TAG, "role code = " + code);
             }
         });
     }
@@ -165,21 +165,21 @@ public class JYImpl extends ChannelAdapter {
 
     @Override
     protected void payByChannel(RoleInfo roleInfo, Payment payment) {
-        SDKpayBean sdKpayBean = new SDKpayBean();
-        sdKpayBean.setServer_id(roleInfo.getServerId());
+        SDKpayBean sdkPayBean = new SDKpayBean();
+        sdkPayBean.setServer_id(roleInfo.getServerId());
         // Integer division drops the remainder, e.g. price 650 gives "6".
-        sdKpayBean.setMoney(String.valueOf(payment.getProductPrice() / 100));
-        sdKpayBean.setSname(roleInfo.getServerName());
-        sdKpayBean.setRole_id(roleInfo.getRoleId());
-        sdKpayBean.setRole_name(roleInfo.getRoleName());
-        sdKpayBean.setRole_level(String.valueOf(roleInfo.getRoleLevel()));
-        sdKpayBean.setVip_level(String.valueOf(roleInfo.getVipLevel()));
-        sdKpayBean.setProduct_id(payment.getProductId());
+        sdkPayBean.setMoney(String.valueOf(payment.getProductPrice() / 100));
+        sdkPayBean.setSname(roleInfo.getServerName());
+        sdkPayBean.setRole_id(roleInfo.getRoleId());
+        sdkPayBean.setRole_name(roleInfo.getRoleName());
+        sdkPayBean.setRole_level(String.valueOf(roleInfo.getRoleLevel()));
+        sdkPayBean.setVip_level(String.valueOf(roleInfo.getVipLevel()));
+        sdkPayBean.setProduct_id(payment.getProductId());
         // A description that is empty or exactly "0" is replaced by the product name.
         if (TextUtils.isEmpty(payment.getProductDesc()) || Objects.equals("0", payment.getProductDesc())) {
-            sdKpayBean.setProduct_dest(payment.getProductName());
+            sdkPayBean.setProduct_dest(payment.getProductName());
         } else {
-            sdKpayBean.setProduct_dest(payment.getProductDesc());
+            sdkPayBean.setProduct_dest(payment.getProductDesc());
         }
         String pn = SollaRix.getInstance().getChannelParams().optString("productName");
         String productName = payment.getProductName();
@@ -196,20 +196,20 @@ public class JYImpl extends ChannelAdapter {
             pn = payment.getProductName();
         }
 
-        sdKpayBean.setProduct_name(pn);
-        sdKpayBean.setProduct_num(String.valueOf(productCount));
-        sdKpayBean.setCp_order_no(payment.getOrderId());
+        sdkPayBean.setProduct_name(pn);
+        sdkPayBean.setProduct_num(String.valueOf(productCount));
+        sdkPayBean.setCp_order_no(payment.getOrderId());
         // cp_ext carries the SollaRix channel id.
-        sdKpayBean.setCp_ext(String.valueOf(SollaRix.getInstance().getChannelId()));
-        ElManager.getInstance().SDKpay(SollaRix.getInstance().getMainActivity(), sdKpayBean);
+        sdkPayBean.setCp_ext(String.valueOf(SollaRix.getInstance().getChannelId()));
+        ElManager.getInstance().SDKpay(SollaRix.getInstance().getMainActivity(), sdkPayBean);
     }
 
     @Override
-    public void submitExtraData(RoleInfo rb) {
+    public void submitExtraData(RoleInfo roleInfo) {
         SdkRoleBean sdkRole = new SdkRoleBean();
         // Data types 1 and 2 swap to channel types 2 and 1, and 3 stays 3. Any other value leaves
         // the type unset.
-        switch (rb.getDataType()) {
+        switch (roleInfo.getDataType()) {
             case 1:
                 sdkRole.setType(2);
                 break;
@@ -222,16 +222,16 @@ public class JYImpl extends ChannelAdapter {
             default:
                 break;
         }
-        sdkRole.setRole_id(rb.getRoleId());
-        sdkRole.setRole_level(rb.getRoleLevel());
-        sdkRole.setServer_id(rb.getServerId());
-        sdkRole.setRole_name(rb.getRoleName());
-        sdkRole.setSname(rb.getServerName());
-        sdkRole.setParty_name(rb.getPartyName());
+        sdkRole.setRole_id(roleInfo.getRoleId());
+        sdkRole.setRole_level(roleInfo.getRoleLevel());
+        sdkRole.setServer_id(roleInfo.getServerId());
+        sdkRole.setRole_name(roleInfo.getRoleName());
+        sdkRole.setSname(roleInfo.getServerName());
+        sdkRole.setParty_name(roleInfo.getPartyName());
         sdkRole.setPower(0);
         // Epoch seconds cut to int.
         sdkRole.setLast_login_time((int) (System.currentTimeMillis() / 1000));
-        sdkRole.setVip_level(rb.getVipLevel());
+        sdkRole.setVip_level(roleInfo.getVipLevel());
         ElManager.getInstance().SDKupRoleInfo(SollaRix.getInstance().getMainActivity(), sdkRole);
     }
 

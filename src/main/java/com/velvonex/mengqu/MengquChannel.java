@@ -82,11 +82,11 @@ public class MengquChannel extends Channel {
             }
 
             @Override
-            public void onInit(int i) {
-                Log.d("mengqu onInit, code is " + i);
+            public void onInit(int code) {
+                Log.d("mengqu onInit, code is " + code);
                 // Any code other than 1000 is reported with code 0 and an empty message, so the
                 // SDK code appears only in this log.
-                if (i == 1000) {  // 初始化成功
+                if (code == 1000) {  // 初始化成功
                     initListener.initSuccess();
                 } else {
                     initListener.initFail(0, "");
@@ -94,14 +94,14 @@ public class MengquChannel extends Channel {
             }
 
             @Override
-            public void onLogin(int i, String s) {
-                Log.d("mengqu onLogin, code is " + i);
-                if (i == 1000) {  // 登录成功
+            public void onLogin(int code, String token) {
+                Log.d("mengqu onLogin, code is " + code);
+                if (code == 1000) {  // 登录成功
                     try {
                         LoginInfo loginInfo = new LoginInfo();
                         JSONObject jsonObject = new JSONObject();
                         // The login params carry only the SDK string, under the key "token".
-                        jsonObject.put("token", s);
+                        jsonObject.put("token", token);
                         loginInfo.setLoginParams(jsonObject);
                         mLoginListener.onSuccess(loginInfo);
                     } catch (JSONException e) {
@@ -120,9 +120,9 @@ public class MengquChannel extends Channel {
             }
 
             @Override
-            public void onPay(int i, String s) {
-                Log.d("mengqu onPay, code is " + i);
-                if (i == 1000) {  // 支付成功
+            public void onPay(int code, String msg) {
+                Log.d("mengqu onPay, code is " + code);
+                if (code == 1000) {  // 支付成功
                     // Only one pending order is tracked. A second pay() before this callback
                     // replaces the id, so the result is reported against the latest order.
                     mPayListener.paySuccess(mVelvonexOrderId);
