@@ -34,7 +34,7 @@ import org.json.JSONObject;
 public class FunSDK {
     private static volatile FunSDK mCenter;
     private Activity mActivity;
-    private long interval;
+    private long lastLoginTime;
     private SDKListener mListener;
     private RoleBean roleBean;
     /**
@@ -132,15 +132,15 @@ public class FunSDK {
             if (mListener != null) mListener.onLogin(1001, "not init success!");
             return;
         }
-        // interval is in seconds and starts at 0, so the first call passes. Any call within 3
+        // lastLoginTime is in seconds and starts at 0, so the first call passes. Any call within 3
         // seconds of an accepted one is rejected.
-        if (System.currentTimeMillis() / 1000 - interval < 3) {
+        if (System.currentTimeMillis() / 1000 - lastLoginTime < 3) {
             if (mListener != null) mListener.onLogin(1001, "frequently call login!");
             return;
         }
         // A session that is already logged in loses its floating view before the new login starts.
         if (status.ordinal() == Status.Logined.ordinal()) Floating.getInstance().destroyFloat();
-        interval = System.currentTimeMillis() / 1000;
+        lastLoginTime = System.currentTimeMillis() / 1000;
         // The role from the last session is cleared until setRoleBean is called again.
         roleBean = null;
         ApiClient.report(mActivity, 2, 1, "success");

@@ -139,9 +139,9 @@ public class FunSDKTest {
     }
 
     private Dialog loginAgain() throws Exception {
-        Field interval = FunSDK.class.getDeclaredField("interval");
-        interval.setAccessible(true);
-        interval.set(sdk, 0L);
+        Field lastLoginTime = FunSDK.class.getDeclaredField("lastLoginTime");
+        lastLoginTime.setAccessible(true);
+        lastLoginTime.set(sdk, 0L);
         sdk.login();
         return ShadowDialog.getLatestDialog();
     }

@@ -49,7 +49,7 @@ public class Floating {
             }
         });
         ((ViewGroup) act.getWindow().getDecorView()).addView(ball,
-                new FrameLayout.LayoutParams(-2, -2, Gravity.START | Gravity.CENTER_VERTICAL));
+                new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.START | Gravity.CENTER_VERTICAL));
     }
 
     public void hasRedPoint(Activity act) {

@@ -3,6 +3,7 @@ package com.sollarix.csdk.ui;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.ViewGroup;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
@@ -30,9 +31,9 @@ public class WebDialog extends BoxDialog {
                 return true;
             }
         });
-        box.addView(web, new LinearLayout.LayoutParams(-1, 0, 1));
+        box.addView(web, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
         addButton(ResourceHelper.getStringById(act, "sollarix_close"), v -> dismiss());
-        getWindow().setLayout(-1, -1);
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     }
 
     public void show(String url) {
