@@ -1,5 +1,6 @@
 package com.velvonex.base.utils;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.google.gson.Gson;
@@ -13,7 +14,7 @@ import java.nio.charset.StandardCharsets;
 public class SharedPreferencesHelper {
 
     public static SharedPreferences sp() {
-        return AppContext.get().getSharedPreferences("velvonex_sp", 0);
+        return AppContext.get().getSharedPreferences("velvonex_sp", Context.MODE_PRIVATE);
     }
 
     public static void save(String key, boolean value) {

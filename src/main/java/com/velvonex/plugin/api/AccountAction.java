@@ -32,6 +32,7 @@ import com.velvonex.plugin.callback.LoginListener;
 import com.velvonex.plugin.callback.LogoutListener;
 import com.velvonex.plugin.floatmenu.FloatViewManager;
 import com.velvonex.plugin.login.base.BaseAction;
+import com.velvonex.plugin.login.base.BaseActivity;
 import com.velvonex.plugin.login.ui.AccountInfoErrorTipActivity;
 import com.velvonex.plugin.login.ui.AccountLoginActivity;
 import com.velvonex.plugin.login.ui.AutoLoginTipDialog;
@@ -302,8 +303,7 @@ public class AccountAction extends BaseAction implements UserActionListener {
         HttpHelperUtils.quickAccount(new HttpCallBack<User>() {
             @Override
             public void onFinished(ResponseResult<User> result) {
-                int resultCode = result.getStatusCode();
-                handlerResult(resultCode, result.getData());
+                handlerResult(result.getStatusCode(), result.getData());
             }
         });
     }
@@ -319,8 +319,7 @@ public class AccountAction extends BaseAction implements UserActionListener {
         SharedPreferencesHelper.save("ACCOUNT_INFO_ERROR_FAIL_COUNT", 0);
         if (fail_count == 3) {
             SharedPreferencesHelper.save("LOGIN_FAIL_COUNT", 0);
-            Bundle params = new Bundle();
-            startActivity(params, LoginFailTipActivity.class);
+            startActivity(new Bundle(), LoginFailTipActivity.class);
         } else {
             SharedPreferencesHelper.save("LOGIN_FAIL_COUNT", fail_count);
         }
@@ -334,8 +333,7 @@ public class AccountAction extends BaseAction implements UserActionListener {
         SharedPreferencesHelper.save("LOGIN_FAIL_COUNT", 0);
         if (fail_pwd_count == 3) {
             SharedPreferencesHelper.save("ACCOUNT_INFO_ERROR_FAIL_COUNT", 0);
-            Bundle params = new Bundle();
-            startActivity(params, AccountInfoErrorTipActivity.class);
+            startActivity(new Bundle(), AccountInfoErrorTipActivity.class);
         } else {
             SharedPreferencesHelper.save("ACCOUNT_INFO_ERROR_FAIL_COUNT", fail_pwd_count);
         }
@@ -344,7 +342,7 @@ public class AccountAction extends BaseAction implements UserActionListener {
     private void startActivity(Bundle params, Class activityClass) {
 
         Intent intent = new Intent();
-        intent.putExtra("action_params", params);
+        intent.putExtra(BaseActivity.ACTION_PARAMS, params);
         intent.setClass(getGameContext(), activityClass);
         // The game context must be an Activity, because it is cast for
         // overridePendingTransition(0, 0), which turns off the transition animation.

@@ -144,12 +144,12 @@ public class FloatMenuTest {
         assertTrue(url(s).endsWith("page/workorder") && js(s) instanceof CustomerJsImpl);
         tabs.getChildAt(1).performClick();
         waitFor(() -> url(s).endsWith("page/coupon"));
-        String was = android.util.Base64.encodeToString("{\"item\":\"personal\"}".getBytes(), 0);
+        String encodedParams = android.util.Base64.encodeToString("{\"item\":\"personal\"}".getBytes(), 0);
         s.select(2);
-        s.getViewModel().requestDefaultItem(was);
+        s.getViewModel().requestDefaultItem(encodedParams);
         waitFor(() -> url(s).endsWith("page/coupon") && s.getViewModel().getMsgData() != null);
         VelvonexBackend.COUPONS.put(u.getUserName(), new ArrayList<>());
-        s.getViewModel().requestDefaultItem(was);
+        s.getViewModel().requestDefaultItem(encodedParams);
         waitFor(() -> url(s).endsWith("page/account"));
     }
 

@@ -98,7 +98,7 @@ public class FloatMenuManager {
                             return;
                         }
                         for (int i = 0; i < item.getContent().size(); i++) {
-                            FloatMenuData classifyData = (FloatMenuData) item.getContent().get(i);
+                            FloatMenuData classifyData = item.getContent().get(i);
                             if (classifyData == null) continue;
                             // The first entry whose name matches wins, and the loop stops there.
                             if (classifyData.getName().equals(menuName)) {

@@ -175,7 +175,7 @@ public class SubmenuViewModel {
         return mMsgData;
     }
 
-    public void requestDefaultItem(String was) {
+    public void requestDefaultItem(String encodedParams) {
         if (isOnlyJumpOther()) {
             mView.jumpToOtherAndShow(0, true);
             return;
@@ -184,9 +184,9 @@ public class SubmenuViewModel {
         JSONObject jsonObject = null;
         // Undecodable or non-JSON input is only logged, and selection falls through to the default
         // page.
-        if (!TextUtils.isEmpty(was)) {
+        if (!TextUtils.isEmpty(encodedParams)) {
             try {
-                String decodeStr = new String(Base64.decode(was));
+                String decodeStr = new String(Base64.decode(encodedParams));
                 jsonObject = new JSONObject(decodeStr);
             } catch (Exception e) {
                 e.printStackTrace();

@@ -58,17 +58,17 @@ public class BaseAction {
     public void requestPermissions(Activity context, String[] permissions, PermissionListener listener) {
         // Only one pending listener is kept; a new request replaces the previous one.
         mPermissionListener = listener;
-        List<String> mPermissionList = new ArrayList<>();
+        List<String> permissionList = new ArrayList<>();
 
         for (String aPermission : permissions) {
             if (ContextCompat.checkSelfPermission(context, aPermission) != PackageManager.PERMISSION_GRANTED) {
-                mPermissionList.add(aPermission);
+                permissionList.add(aPermission);
             }
         }
 
         // If everything is already granted, onGranted runs at once without a system dialog.
-        if (!mPermissionList.isEmpty()) {
-            ActivityCompat.requestPermissions(context, mPermissionList.toArray(new String[mPermissionList.size()]), REQUEST_PERMISSION_CODE);
+        if (!permissionList.isEmpty()) {
+            ActivityCompat.requestPermissions(context, permissionList.toArray(new String[permissionList.size()]), REQUEST_PERMISSION_CODE);
         } else {
             mPermissionListener.onGranted();
         }
@@ -81,9 +81,9 @@ public class BaseAction {
      */
     public void saveQuickAccountImage(Context context, User user, BaseActionListener listener) {
         int lastRequestTime = SharedPreferencesHelper.getInt("LAST_REQUEST_STORAGE_PERMISSION_TIME");
-        int psdMaskIntervalTime = TimeUtil.unixTime();
-        Log.d("last write external storage time is " + (psdMaskIntervalTime - lastRequestTime));
-        if (psdMaskIntervalTime - lastRequestTime > SharedPreferencesHelper.getObject(ConfigInfo.InitParamInfo.class).getPermissionRequestInterval() * 60 * 60) {
+        int now = TimeUtil.unixTime();
+        Log.d("last write external storage time is " + (now - lastRequestTime));
+        if (now - lastRequestTime > SharedPreferencesHelper.getObject(ConfigInfo.InitParamInfo.class).getPermissionRequestInterval() * 60 * 60) {
             requestPermissions((Activity) context, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new PermissionListener() {
                 @Override
                 public void onGranted() {

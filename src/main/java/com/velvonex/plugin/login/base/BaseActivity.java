@@ -49,7 +49,6 @@ public abstract class BaseActivity extends Activity implements IDialog, View.OnC
     @Override
     public void onClick(View v) {
         // Clicks are not handled here.
-        String tag = (String) v.getTag();
     }
 
     @Override
