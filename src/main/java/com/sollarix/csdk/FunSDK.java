@@ -68,7 +68,7 @@ public class FunSDK {
         DBHelper.getInstance().init(mActivity);
         ApiClient.init(act, new ApiListener() {
             @Override
-            public void onFailed(int i, String msg, JSONObject retobj) {
+            public void onFailed(int code, String msg, JSONObject retobj) {
                 ToastUtil.showToast(mActivity, msg, false, true);
                 // A failed init request does not change status, so login() keeps rejecting calls.
                 mListener.onInit(1001, msg);

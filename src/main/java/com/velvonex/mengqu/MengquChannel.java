@@ -132,7 +132,7 @@ public class MengquChannel extends Channel {
             }
 
             @Override
-            public void onRealName(int i) {
+            public void onRealName(int code) {
 
             }
         });
